@@ -215,15 +215,17 @@ public class ViewPagerActivity extends AppCompatActivity {
         imagesendmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The shared file is a fresh capture of the visible pager, written to storage
-                // before the chooser opens.
-                String filepath = SaveBackground();
-                File fileWithinMyDir = new File(filepath);
+                if (isStoragePermissionGranted()) {
+                    // The shared file is a fresh capture of the visible pager, written to storage
+                    // before the chooser opens.
+                    String filepath = SaveBackground();
+                    File fileWithinMyDir = new File(filepath);
 
-                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/png");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileWithinMyDir));
-                startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/png");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileWithinMyDir));
+                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                }
 
             }
         });
@@ -231,8 +233,10 @@ public class ViewPagerActivity extends AppCompatActivity {
         imgdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaveBackground();
-                Toast.makeText(ViewPagerActivity.this, "Image Save Sucessfull", Toast.LENGTH_SHORT).show();
+                if (isStoragePermissionGranted()) {
+                    SaveBackground();
+                    Toast.makeText(ViewPagerActivity.this, "Image Save Sucessfull", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -1,10 +1,17 @@
 package com.selretro.carvingfruitideas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,11 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerActivityTest {
+    private final File dir = new File(Environment.getExternalStorageDirectory(), "Carving Fruit Ideas");
+
     private ViewPagerActivity open(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPagerActivity.class);
         intent.putExtra("position", position);
@@ -30,6 +42,11 @@ public class ViewPagerActivityTest {
 
     private int visibility(ViewPagerActivity activity, int id) {
         return activity.findViewById(id).getVisibility();
+    }
+
+    private ViewPagerActivity openGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return open(1);
     }
 
     @Test
@@ -76,5 +93,41 @@ public class ViewPagerActivityTest {
         assertEquals(View.GONE, visibility(activity, R.id.progressBar2));
         assertEquals(View.VISIBLE, visibility(activity, R.id.view_pager));
         assertEquals(View.VISIBLE, visibility(activity, R.id.bottomsection));
+    }
+
+    @Test
+    public void saveWritesScannedPngOnceGranted() {
+        ViewPagerActivity activity = openGranted();
+        activity.findViewById(R.id.download_image).performClick();
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
+        assertEquals("Image Save Sucessfull", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheSavedPngOnceGranted() {
+        ViewPagerActivity activity = openGranted();
+        activity.findViewById(R.id.share_image).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Image", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertEquals(Uri.fromFile(dir.listFiles()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void withoutPermissionButtonsAskForItAndWriteNothing() {
+        ViewPagerActivity activity = open(1);
+        activity.findViewById(R.id.download_image).performClick();
+        activity.findViewById(R.id.share_image).performClick();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(dir.exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
