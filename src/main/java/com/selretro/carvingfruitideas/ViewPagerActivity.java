@@ -281,6 +281,13 @@ public class ViewPagerActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Drawable d = Drawable.createFromStream(ims, null);
+            try {
+                if (ims != null) {
+                    ims.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             img.setImageDrawable(d);
             // The created view is returned and later compared by identity in isViewFromObject and
             // removed in destroyItem.

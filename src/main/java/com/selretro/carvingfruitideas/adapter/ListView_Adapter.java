@@ -39,6 +39,13 @@ public class ListView_Adapter extends ArrayAdapter<List_Item> {
             e.printStackTrace();
         }
         img.setImageDrawable(Drawable.createFromStream(ims, null));
+        try {
+            if (ims != null) {
+                ims.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return convertView;
     }
 }
