@@ -48,11 +48,11 @@ public class ViewPagerActivity extends AppCompatActivity {
     static TouchImage_Activity img;
     String Foldername;
     int pos;
-    ImageView imgdown, imagesendmail, imagprev, imagenext;
+    ImageView imgdown, imageshare, imageprev, imagenext;
     StringBuilder sb;
     TextView tv;
     private static String[] arrImagesStrings;
-    private static int TOTAL_IMAGES;
+    private static int LAST_INDEX;
     private static final String TAG = "ViewPagerActivity";
     private int currentPosition = 0;
     private AdView mAdView;
@@ -81,8 +81,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
         final RelativeLayout bottomNav = (RelativeLayout) findViewById(R.id.bottomsection);
         progressBarAds = (ProgressBar) findViewById(R.id.progressBar2);
-        imagprev = (ImageView) findViewById(R.id.prev_image);
-        imagesendmail = (ImageView) findViewById(R.id.share_image);
+        imageprev = (ImageView) findViewById(R.id.prev_image);
+        imageshare = (ImageView) findViewById(R.id.share_image);
         imagenext = (ImageView) findViewById(R.id.next_image);
         imgdown = (ImageView) findViewById(R.id.download_image);
 
@@ -96,18 +96,18 @@ public class ViewPagerActivity extends AppCompatActivity {
         mViewPager.setCurrentItem(pos);
         // Index of the last page, e.g. 12 assets give 11; used to hide the next button and to wrap
         // around.
-        TOTAL_IMAGES = arrImagesStrings.length - 1;
+        LAST_INDEX = arrImagesStrings.length - 1;
 
         setTitle("Image " + String.valueOf(pos + 1));
 
         // The first page has no previous image, so its button is hidden.
         if (pos < 1) {
-            imagprev.setVisibility(View.INVISIBLE);
+            imageprev.setVisibility(View.INVISIBLE);
         } else {
-            imagprev.setVisibility(View.VISIBLE);
+            imageprev.setVisibility(View.VISIBLE);
         }
 
-        if (pos == TOTAL_IMAGES) {
+        if (pos == LAST_INDEX) {
             imagenext.setVisibility(View.INVISIBLE);
         } else {
             imagenext.setVisibility(View.VISIBLE);
@@ -160,12 +160,12 @@ public class ViewPagerActivity extends AppCompatActivity {
                 }
 
                 if (i < 1) {
-                    imagprev.setVisibility(View.INVISIBLE);
+                    imageprev.setVisibility(View.INVISIBLE);
                 } else {
-                    imagprev.setVisibility(View.VISIBLE);
+                    imageprev.setVisibility(View.VISIBLE);
                 }
 
-                if (i == TOTAL_IMAGES) {
+                if (i == LAST_INDEX) {
                     imagenext.setVisibility(View.INVISIBLE);
                 } else {
                     imagenext.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ViewPagerActivity extends AppCompatActivity {
             }
         });
 
-        imagprev.setOnClickListener(new View.OnClickListener() {
+        imageprev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -189,7 +189,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                 --positionToMoveTo;
                 // Stepping back from the first page wraps to the last.
                 if (positionToMoveTo < 0) {
-                    positionToMoveTo = TOTAL_IMAGES;
+                    positionToMoveTo = LAST_INDEX;
                 }
                 mViewPager.setCurrentItem(positionToMoveTo);
 
@@ -204,7 +204,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                 int positionToMoveTo = currentPosition;
                 ++positionToMoveTo;
                 // Stepping forward from the last page wraps to the first.
-                if (currentPosition == TOTAL_IMAGES) {
+                if (currentPosition == LAST_INDEX) {
                     positionToMoveTo = 0;
 
                 }
@@ -212,7 +212,7 @@ public class ViewPagerActivity extends AppCompatActivity {
             }
         });
 
-        imagesendmail.setOnClickListener(new View.OnClickListener() {
+        imageshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isStoragePermissionGranted()) {
@@ -257,7 +257,7 @@ public class ViewPagerActivity extends AppCompatActivity {
     }
 
     /**
-     * Each page is built from the same folder and file array that set TOTAL_IMAGES, so the count
+     * Each page is built from the same folder and file array that set LAST_INDEX, so the count
      * and indices agree.
      */
     public class TouchImageAdapter extends PagerAdapter {
