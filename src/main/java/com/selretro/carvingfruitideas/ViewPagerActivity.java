@@ -2,7 +2,6 @@ package com.selretro.carvingfruitideas;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -98,7 +97,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         // around.
         LAST_INDEX = arrImagesStrings.length - 1;
 
-        setTitle("Image " + String.valueOf(pos + 1));
+        setTitle("Image " + (pos + 1));
 
         // The first page has no previous image, so its button is hidden.
         if (pos < 1) {
@@ -126,7 +125,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int i) {
-                setTitle("Image " + String.valueOf(i + 1));
+                setTitle("Image " + (i + 1));
 
                 // The interstitial is tied only to landing on page index 5, the sixth image, and
                 // only once it has loaded.
@@ -269,14 +268,12 @@ public class ViewPagerActivity extends AppCompatActivity {
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-            Context ma = ViewPagerActivity.this;
-
             img = new TouchImage_Activity(container.getContext());
             InputStream ims = null;
             try {
                 // A failed open leaves ims null and the page is still added, only without an
                 // image.
-                ims = ma.getAssets().open(Foldername + "/" + arrImagesStrings[position]);
+                ims = getAssets().open(Foldername + "/" + arrImagesStrings[position]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -369,10 +366,9 @@ public class ViewPagerActivity extends AppCompatActivity {
         // folder is left as it is.
         dir.mkdir();
 
-        String com_app_Images = "Story";
         // The millisecond timestamp gives each save its own file name, so earlier saves are not
         // overwritten.
-        String imageFileName = com_app_Images + "_Images_" + System.currentTimeMillis() + ".png";
+        String imageFileName = "Story_Images_" + System.currentTimeMillis() + ".png";
         FileOutputStream out = null;
 
         try {
@@ -397,7 +393,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         }
 
         // Scanning the new file makes it appear in the device's media gallery.
-        String[] paths = new String[]{stringBuilderFilePath.toString() + ""};
+        String[] paths = new String[]{stringBuilderFilePath.toString()};
 
         MediaScannerConnection.scanFile(ViewPagerActivity.this, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
